@@ -117,13 +117,11 @@ public class FPC extends MIDlet implements CommandListener {
         // instance.
         instance = this;
         
-        // This runs before the isInitialized guard, so every call to startApp, including after a
-        // resume, starts another backlight thread.
-        threadIlluminazione();
-        
         // Everything below may run only once. The forms are static, and an Item can belong to only
         // one Form at a time, so appending the same items again would fail.
         if (isInitialized) return;
+        
+        threadIlluminazione();
         
         try{
             // images.

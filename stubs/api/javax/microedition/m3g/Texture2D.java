@@ -1,0 +1,7 @@
+// Stand-in for the M3G (JSR 184) renderer, which no registry serves: only what FPC Bench calls; rendering draws nothing.
+package javax.microedition.m3g;
+
+public class Texture2D extends Object3D {
+    public Texture2D(Image2D image) {
+    }
+}
