@@ -26,6 +26,7 @@ class Banco {
             long inizio = System.currentTimeMillis();
             org.microemu.app.Headless.main(new String[] {"--appclassloader", "system", "BraroTia.FPC", "--propertiesjad", "FPC.jad", "--rms", "memory"});
             fpc = FPC.getInstance();
+            attendi(() -> schermo() != null, 5000);
             primoSchermo = schermo();
             attendi(() -> schermo() == fpc.presenta, 15000);
             msSplash = System.currentTimeMillis() - inizio;
@@ -73,6 +74,10 @@ class Banco {
                 if (((Form) d).get(i) instanceof StringItem)
                     sb.append('|').append(((StringItem) ((Form) d).get(i)).getText());
         return sb.toString();
+    }
+
+    static void attendiSchermo(Displayable d) throws Exception {
+        attendi(() -> schermo() == d, 5000);
     }
 
     /** Waits until the current screen shows parte, and returns its text. */
