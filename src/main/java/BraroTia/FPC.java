@@ -363,6 +363,14 @@ public class FPC extends MIDlet implements CommandListener {
      }
      
      
+     /** Empties form, shows it with the logo and then testo. */
+     static void mostraTesto(Form form, String testo)
+     {
+          form.deleteAll();
+          appendiFpcLogo(form);
+          form.append(testo);
+     }
+     
      void threadIlluminazione()
      {
          // Let's check if phone has backlight or not !

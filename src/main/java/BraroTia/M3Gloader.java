@@ -18,8 +18,6 @@ public class M3Gloader extends M3Gtest {
         FPC.getInstance().setAverageFpsString(media);
         String riga = "3D: " + media;
         RmsManager.saveResult(riga);
-        FPC.alert8.deleteAll();
-        FPC.appendiFpcLogo(FPC.alert8);
-        FPC.alert8.append(riga);
+        FPC.mostraTesto(FPC.alert8, riga);
     }
 }

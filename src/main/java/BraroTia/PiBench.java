@@ -7,17 +7,13 @@ public class PiBench {
     static boolean misura = false;
     
     static void presentaPiBench() {
-        FPC.alert7.deleteAll();
-        FPC.appendiFpcLogo(FPC.alert7);
-        FPC.alert7.append("Выберите тест в меню: π 16к…2М (знаки числа π), спидометр RMS или 3D измерение.");
+        FPC.mostraTesto(FPC.alert7, "Выберите тест в меню: π 16к…2М (знаки числа π), спидометр RMS или 3D измерение.");
     }
     
     static void startPiBench() {
         final int cifre = FPC.digit;
         final String nome = cifre >= 1024000 ? cifre / 1024000 + "М" : cifre / 1000 + "к";
-        FPC.alert9.deleteAll();
-        FPC.appendiFpcLogo(FPC.alert9);
-        FPC.alert9.append("Вычисляется " + cifre + " знаков π. Подождите...");
+        FPC.mostraTesto(FPC.alert9, "Вычисляется " + cifre + " знаков π. Подождите...");
         new Thread() {
             public void run() {
                 misura = true;
@@ -37,9 +33,7 @@ public class PiBench {
                 }
                 String riga = "π " + nome + ": " + ms + " мс";
                 RmsManager.saveResult(riga);
-                FPC.alert8.deleteAll();
-                FPC.appendiFpcLogo(FPC.alert8);
-                FPC.alert8.append(riga + "\n" + pi.charAt(0) + "," + pi.substring(1, 11) + "...\nПоследние 8 знаков: " + pi.substring(cifre - 8));
+                FPC.mostraTesto(FPC.alert8, riga + "\n" + pi.charAt(0) + "," + pi.substring(1, 11) + "...\nПоследние 8 знаков: " + pi.substring(cifre - 8));
             }
         }.start();
     }

@@ -8,9 +8,7 @@ public class RmsSpeedometer {
     static final int RECORD = 50;
     
     static void testRmsOnScreen() {
-        FPC.alert10.deleteAll();
-        FPC.appendiFpcLogo(FPC.alert10);
-        FPC.alert10.append("Запись и чтение " + RECORD + " КБ...");
+        FPC.mostraTesto(FPC.alert10, "Запись и чтение " + RECORD + " КБ...");
         new Thread() {
             public void run() {
                 byte[] blocco = new byte[1024];
@@ -27,9 +25,7 @@ public class RmsSpeedometer {
                     RecordStore.deleteRecordStore("FPC-prova");
                     String riga = "RMS: запись " + velocita(t1 - t0) + " КБ/с, чтение " + velocita(t2 - t1) + " КБ/с";
                     RmsManager.saveResult(riga);
-                    FPC.alert10.deleteAll();
-                    FPC.appendiFpcLogo(FPC.alert10);
-                    FPC.alert10.append(riga);
+                    FPC.mostraTesto(FPC.alert10, riga);
                 } catch (Exception e) {
                     FPC.showAlert(e.toString());
                 }

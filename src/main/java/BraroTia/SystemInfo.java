@@ -10,9 +10,7 @@ public class SystemInfo {
     
     static void displayInfoOnScreen() {
         Runtime r = Runtime.getRuntime();
-        FPC.alert4.deleteAll();
-        FPC.appendiFpcLogo(FPC.alert4);
-        FPC.alert4.append("Платформа: " + System.getProperty("microedition.platform")
+        FPC.mostraTesto(FPC.alert4, "Платформа: " + System.getProperty("microedition.platform")
                 + "\nКонфигурация: " + System.getProperty("microedition.configuration")
                 + "\nПрофили: " + System.getProperty("microedition.profiles")
                 + "\nЛокаль: " + System.getProperty("microedition.locale")

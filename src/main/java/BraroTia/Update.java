@@ -10,9 +10,7 @@ public class Update {
     }
     
     static void goUpdate() {
-        FPC.alert6.deleteAll();
-        FPC.appendiFpcLogo(FPC.alert6);
-        FPC.alert6.append("Установлена версия " + FPC.getInstance().getAppProperty("MIDlet-Version") + ".\nНовая версия: " + indirizzo());
+        FPC.mostraTesto(FPC.alert6, "Установлена версия " + FPC.getInstance().getAppProperty("MIDlet-Version") + ".\nНовая версия: " + indirizzo());
     }
     
     static void downloadJar() {
