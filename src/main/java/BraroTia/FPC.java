@@ -611,9 +611,11 @@ public class FPC extends MIDlet implements CommandListener {
         // Try creating a Image object, send it to the alert as indicator.
         try
         {
-            // Each command appends one more logo image to alert2.
-            image=Image.createImage(path);
-            alert2.append(image);
+            // alert2 gets the logo once, on the first command.
+            if(alert2.size()==0) {
+                image=Image.createImage(path);
+                alert2.append(image);
+            }
         }
         catch( java.lang.Exception e )
         {
@@ -657,11 +659,11 @@ public class FPC extends MIDlet implements CommandListener {
                g.setColor( 0xFF, 0x00, 0x00);              
                g.setColor(255,0,0);
                g.fillRect(0,0,getWidth(),getHeight());
-               // Draws 255 bands with green rising from 0 to 254, a red-to-yellow gradient over
-               // the red fill.
+               // Draws 255 one-pixel rows with green rising from 0 to 254, a red-to-yellow
+               // gradient over the red fill.
                for(int yc=0;yc<255;yc++){
                   g.setColor(255,yc,0);  
-                  g.fillRect(0,yc,getHeight(),yc);
+                  g.fillRect(0,yc,getWidth(),1);
               }    
              
               g.setColor(255,255,0);
@@ -771,14 +773,14 @@ public class FPC extends MIDlet implements CommandListener {
             
             public void run() {
                 // Runs 101 repaints 50 ms apart, about five seconds, before the splash closes
-                // itself.
+                // itself, unless a touch has closed it already.
                 for(int i=0;i<=100;i++)
                 {
                     screen.repaint();
                     try{Thread.sleep(50);}catch (Exception e){}
                     
                 }
-                screen.dismiss();
+                if(screen.isShown()) screen.dismiss();
             }
         }
         

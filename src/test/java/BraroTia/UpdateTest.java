@@ -1,5 +1,6 @@
 package BraroTia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
@@ -34,6 +35,7 @@ public class UpdateTest {
         Banco.attendiTesto("Информация|FPC Bench 1.0\nBraroTia");
         Banco.premi("cmHelp", fpc.presenta);
         Banco.attendiTesto("Помощь|π 16к…2М");
+        assertEquals("one logo in alert2 after any number of commands", 1, fpc.alert2.size());
     }
 
     @Test
