@@ -125,8 +125,7 @@ public class FPC extends MIDlet implements CommandListener {
         
         try{
             // images.
-            ImageItem ii = new ImageItem("",Image.createImage("/icons/logofpc.png"),Item.LAYOUT_CENTER ,"");
-            presenta.append(ii);
+            presenta.append(new ImageItem("",Image.createImage("/icons/logofpc.png"),Item.LAYOUT_CENTER ,""));
         }catch(IOException ioe){}
         
         
@@ -266,17 +265,13 @@ public class FPC extends MIDlet implements CommandListener {
         // loadDemo sets testNumero to 0 and clears FrameCounter stats. loadDemo2 sets 3 and keeps
         // them.
         testNumero=0;
-        M3Gtest dm = new M3Gtest();
-        Display.getDisplay(instance).setCurrent(dm);
+        Display.getDisplay(instance).setCurrent(new M3Gtest());
     }
     static void loadDemo2()
     {
         System.gc();
         testNumero=3;
-        M3Gloader dm2 = new M3Gloader();
-        
-        
-        Display.getDisplay(instance).setCurrent(dm2);
+        Display.getDisplay(instance).setCurrent(new M3Gloader());
         
     }
     
@@ -387,7 +382,7 @@ public class FPC extends MIDlet implements CommandListener {
              // DeviceControl недоступен.
          }
          if(deviceControlAvailable==1) {
-         Thread th = new Thread() {
+         new Thread() {
              public void run() {
                  // This loop never ends. Every 3 seconds it sets light 0 to 100 while
                  // PiBench.misura is true and to 20 otherwise.
@@ -400,8 +395,7 @@ public class FPC extends MIDlet implements CommandListener {
                      try { Thread.sleep(3000); } catch (InterruptedException ex) {}
                  }
              }
-         };
-         th.start();
+         }.start();
      }
      }
      
@@ -605,19 +599,15 @@ public class FPC extends MIDlet implements CommandListener {
             NetMeter.NetMeterPresenta();
         }
         
-        String path = "/icons/logofpc.png";
-        Image image = null;
-
         // Try creating a Image object, send it to the alert as indicator.
         try
         {
             // alert2 gets the logo once, on the first command.
             if(alert2.size()==0) {
-                image=Image.createImage(path);
-                alert2.append(image);
+                alert2.append(Image.createImage("/icons/logofpc.png"));
             }
         }
-        catch( java.lang.Exception e )
+        catch( Exception e )
         {
         }
         
