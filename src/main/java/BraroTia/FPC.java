@@ -428,12 +428,12 @@ public class FPC extends MIDlet implements CommandListener {
             opzioni.append(cgvibra);
             opzioni.append(cgsuona);
              
-            StringItem c1=new StringItem("\n","Это меню позволит вам включить и выкльчить звук и вибрацию\nИзменение настроек звука FPC Bench будет предупреждать о заканчивании тестирования.\n" +
+            StringItem item=new StringItem("\n","Это меню позволит вам включить и выкльчить звук и вибрацию\nИзменение настроек звука FPC Bench будет предупреждать о заканчивании тестирования.\n" +
                                          "Изменение настроек вибрации:" +
                                          "каждое нажатие клавишей будет сопровождаться вибрацией.");
-             c1.setFont(Font.getFont(Font.FACE_SYSTEM ,Font.STYLE_PLAIN,Font.SIZE_SMALL));
-             c1.setLayout(Item.LAYOUT_LEFT);
-             opzioni.append(c1);
+             item.setFont(Font.getFont(Font.FACE_SYSTEM ,Font.STYLE_PLAIN,Font.SIZE_SMALL));
+             item.setLayout(Item.LAYOUT_LEFT);
+             opzioni.append(item);
             
             
             // The popups are set from the stored settings so the form shows what is saved.
@@ -666,9 +666,9 @@ public class FPC extends MIDlet implements CommandListener {
               g.drawString("DISPLAY INFO", getWidth()/2, getHeight()/2, Graphics.BOTTOM | Graphics.HCENTER);
          }
           
-         protected void keyPressed(int i){
+         protected void keyPressed(int keyCode){
              // Press any key in order to get back to the FPC.
-            if(i>0) {display.setCurrent(fpc.presenta);}
+            if(keyCode>0) {display.setCurrent(fpc.presenta);}
             else {display.setCurrent(fpc.presenta);}
          }
          
