@@ -646,7 +646,6 @@ public class FPC extends MIDlet implements CommandListener {
               }
               }
                int colors = display.numColors();
-               g.setColor( 0xFF, 0x00, 0x00);              
                g.setColor(255,0,0);
                g.fillRect(0,0,getWidth(),getHeight());
                // Draws 255 one-pixel rows with green rising from 0 to 254, a red-to-yellow
